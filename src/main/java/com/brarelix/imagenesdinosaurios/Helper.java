@@ -1,0 +1,26 @@
+package com.brarelix.imagenesdinosaurios;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class Helper {
+
+	/**
+	 * Decodes an asset into a Bitmap; null when the asset cannot be read.
+	 */
+	public static Bitmap getBitmapFromAsset(Context context, String name) {
+		try {
+			InputStream in = context.getAssets().open(name);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}

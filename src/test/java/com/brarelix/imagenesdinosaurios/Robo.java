@@ -1,0 +1,50 @@
+package com.brarelix.imagenesdinosaurios;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Log;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Test helpers: MainActivity started as the launcher starts it, and waiting for work that other
+ * threads hand back to the main looper.
+ */
+public final class Robo {
+
+	public static ActivityController<MainActivity> launch(Intent intent) {
+		return Robolectric.buildActivity(MainActivity.class, intent
+				.setClassName("com.brarelix.imagenesdinosaurios", MainActivity.class.getName())).setup();
+	}
+
+	public static MainActivity launch() {
+		return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+	}
+
+	public static void until(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("condition not met in 10 s");
+	}
+
+	public static boolean logged(String tag, String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

@@ -27,7 +27,7 @@ public class ZoomableImageView extends ImageView {
 
 			@Override
 			public boolean onScale(ScaleGestureDetector detector) {
-				float factor = Math.max(1f / zoom, Math.min(detector.getScaleFactor(), MAX_ZOOM / zoom));
+				float factor = Math.min(detector.getScaleFactor(), MAX_ZOOM / zoom);
 				zoom *= factor;
 				if (zoom <= 1f) {
 					fit();

@@ -63,10 +63,10 @@ public class CustomNotificationBroadcastReceiver extends BroadcastReceiver {
         notificationIntent.putExtra("bigWallpaperName", String.valueOf(randomItem.getTitle()));
         // CLEAR_TOP brings an existing MainActivity forward instead of stacking a new one.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 and flags 0 mean a later notification reuses the same PendingIntent, and
-        // the extras follow the existing intent unless it was cancelled.
+        // Request code 0 means a later notification reuses the same PendingIntent; UPDATE_CURRENT
+        // gives it this notification's extras.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         // The item title also serves as the asset name of the picture.

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class NoticeBarTest {
 		assertEquals("Aviso de prueba", text.getText().toString());
 		assertEquals(0xffffffff, text.getCurrentTextColor());
 		u.a(activity, new i(1, "Otro aviso", false));
-		Robo.until(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		FrameLayout root = (FrameLayout) activity.findViewById(android.R.id.content);
 		assertEquals(1, root.getChildCount());
 
@@ -64,7 +65,7 @@ public class NoticeBarTest {
 		Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
 		finishing.finish();
 		u.a(finishing, new i(0, "Nada", true));
-		Robo.until(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(bar(finishing));
 	}
 }

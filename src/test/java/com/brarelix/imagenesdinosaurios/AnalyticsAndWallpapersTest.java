@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,12 +66,6 @@ public class AnalyticsAndWallpapersTest {
 		assertTrue(lastHit().startsWith("activityStop"));
 	}
 
-	private static byte[] read(InputStream in) throws Exception {
-		byte[] bytes = new byte[in.available()];
-		in.read(bytes);
-		return bytes;
-	}
-
 	@Test
 	public void wallpapersCalls() throws Exception {
 		Wallpapers wallpapers = new Wallpapers(context);
@@ -89,10 +82,10 @@ public class AnalyticsAndWallpapersTest {
 
 		File icon = wallpapers.copyFileToStorageMemory(R.drawable.ic_launcher);
 		assertEquals(new File(context.getExternalCacheDir(), R.drawable.ic_launcher + ".png"), icon);
-		assertArrayEquals(read(context.getResources().openRawResource(R.drawable.ic_launcher)),
+		assertArrayEquals(Robo.read(context.getResources().openRawResource(R.drawable.ic_launcher)),
 				Files.readAllBytes(icon.toPath()));
 		File asset = wallpapers.copyAssetToStorageMemory("wallpaper_big_3.png");
 		assertEquals(context.getExternalCacheDir(), asset.getParentFile());
-		assertArrayEquals(read(context.getAssets().open("wallpaper_big_3.png")), Files.readAllBytes(asset.toPath()));
+		assertArrayEquals(Robo.read(context.getAssets().open("wallpaper_big_3.png")), Files.readAllBytes(asset.toPath()));
 	}
 }

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -37,6 +38,12 @@ public final class Robo {
 			Thread.sleep(10);
 		}
 		fail("condition not met in 10 s");
+	}
+
+	public static byte[] read(InputStream in) throws Exception {
+		byte[] bytes = new byte[in.available()];
+		in.read(bytes);
+		return bytes;
 	}
 
 	public static boolean logged(String tag, String text) {

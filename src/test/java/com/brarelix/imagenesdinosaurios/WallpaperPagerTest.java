@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +52,8 @@ public class WallpaperPagerTest {
 		pager = (ViewPager) activity.findViewById(R.id.imagePagerViewContainer);
 	}
 
-	private static byte[] asset(String name) throws Exception {
-		InputStream in = org.robolectric.RuntimeEnvironment.getApplication().getAssets().open(name);
-		byte[] bytes = new byte[in.available()];
-		in.read(bytes);
-		return bytes;
+	private byte[] asset(String name) throws Exception {
+		return Robo.read(activity.getAssets().open(name));
 	}
 
 	private static long interstitials() {

@@ -88,17 +88,11 @@ public class DrawerTest {
 	}
 
 	private Intent click(int position) throws Exception {
-		final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
 		drawer.openDrawer(list);
-		Robo.until(() -> {
-			drawer.computeScroll();
-			return drawer.isDrawerOpen(list);
-		});
+		Robo.untilDrawer(drawer, list, true);
 		list.performItemClick(list.getChildAt(position), position, position);
-		Robo.until(() -> {
-			drawer.computeScroll();
-			return !drawer.isDrawerVisible(list);
-		});
+		Robo.untilDrawer(drawer, list, false);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 

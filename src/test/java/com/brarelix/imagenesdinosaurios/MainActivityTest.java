@@ -49,18 +49,12 @@ public class MainActivityTest {
 	@Test
 	public void homeButtonOpensAndClosesTheDrawer() throws Exception {
 		MainActivity activity = Robo.launch();
-		final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
-		final View list = activity.findViewById(R.id.drawerListView);
+		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+		View list = activity.findViewById(R.id.drawerListView);
 		shadowOf(activity).clickMenuItem(android.R.id.home);
-		Robo.until(() -> {
-			drawer.computeScroll();
-			return drawer.isDrawerOpen(list);
-		});
+		Robo.untilDrawer(drawer, list, true);
 		shadowOf(activity).clickMenuItem(android.R.id.home);
-		Robo.until(() -> {
-			drawer.computeScroll();
-			return !drawer.isDrawerOpen(list) && !drawer.isDrawerVisible(list);
-		});
+		Robo.untilDrawer(drawer, list, false);
 	}
 
 	private static void openPreferences(MainActivity activity) throws Exception {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +40,16 @@ public final class Robo {
 			Thread.sleep(10);
 		}
 		fail("condition not met in 10 s");
+	}
+
+	/**
+	 * Steps the drawer's slide, which nothing draws here, until it is fully open or fully closed.
+	 */
+	public static void untilDrawer(DrawerLayout drawer, View list, boolean open) throws Exception {
+		until(() -> {
+			drawer.computeScroll();
+			return open ? drawer.isDrawerOpen(list) : !drawer.isDrawerOpen(list) && !drawer.isDrawerVisible(list);
+		});
 	}
 
 	public static byte[] read(InputStream in) throws Exception {

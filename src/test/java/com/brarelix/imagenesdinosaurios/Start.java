@@ -29,16 +29,14 @@ public class Start {
 	public void start() throws Exception {
 		RecommendationsServer.start(RecommendationsServer.PORT, new File("stubs/server/data"));
 		final MainActivity activity = Robo.launch();
-		final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
 		final ListView list = (ListView) activity.findViewById(R.id.drawerListView);
 		final View progress = activity.findViewById(R.id.imageProgressBar);
 		Robo.until(() -> list.getAdapter().getCount() > 1);
 		drawer.openDrawer(list);
-		Robo.until(() -> {
-			drawer.computeScroll();
-			ImageView icon = (ImageView) list.getChildAt(1).findViewById(R.id.recommendationItemImage);
-			return drawer.isDrawerOpen(list) && icon.getDrawable() != null && !progress.isShown();
-		});
+		Robo.untilDrawer(drawer, list, true);
+		ImageView icon = (ImageView) list.getChildAt(1).findViewById(R.id.recommendationItemImage);
+		Robo.until(() -> icon.getDrawable() != null && !progress.isShown());
 		View window = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(picture));

@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -126,9 +127,9 @@ public class FragmentImageViewPagerItem extends SherlockFragment{
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
-				copyAssetToExternalStorage(currentImageName);
+				boolean downloaded = copyAssetToExternalStorage(currentImageName);
 				Toast.makeText(getActivity().getApplicationContext(), 
-						getResources().getString(R.string.successfully_downloaded), 
+						getResources().getString(downloaded ? R.string.successfully_downloaded : R.string.download_failed), 
 						Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -183,9 +184,11 @@ public class FragmentImageViewPagerItem extends SherlockFragment{
 
 	/**
 	 * Writes to the public Downloads directory when external storage is mounted. Otherwise it
-	 * writes to the app's cache directory, which the gallery cannot see.
+	 * writes to the app's cache directory, which the gallery cannot see. Returns whether the file
+	 * was written.
 	 */
-	private void copyAssetToExternalStorage(String imageName) {
+	private boolean copyAssetToExternalStorage(String imageName) {
+		boolean written = false;
 		String storagePath = null;
 		AssetManager assetManager = getActivity().getAssets();
 		InputStream in = null;
@@ -225,11 +228,19 @@ public class FragmentImageViewPagerItem extends SherlockFragment{
 			out.flush();
 			out.close();
 			out = null;
+			written = true;
 			//ask the system to rescan the external storage
 			getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 
 		} catch(Exception e) { 
 			Log.e("Item:copyAssetToExternalStorage", e.getMessage());
-		} 
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) {
+			}
+		}
+		return written;
 	}
 }

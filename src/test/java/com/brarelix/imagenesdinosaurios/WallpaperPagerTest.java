@@ -126,7 +126,7 @@ public class WallpaperPagerTest {
 	}
 
 	@Test
-	public void downloadCopiesTheWallpaperToDownloadsOrTheCache() throws Exception {
+	public void downloadCopiesTheWallpaperToDownloadsOrTheCacheAndTellsAFailure() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		launch();
 		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -141,6 +141,11 @@ public class WallpaperPagerTest {
 		page(0).findViewById(R.id.downloadImageButton).performClick();
 		assertEquals(1, downloads.listFiles().length);
 		assertTrue(activity.getCacheDir().list((dir, name) -> name.endsWith("wallpaper_big_1.png")).length == 1);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertTrue(files[0].delete() && downloads.delete() && downloads.createNewFile());
+		page(2).findViewById(R.id.downloadImageButton).performClick();
+		assertEquals("No se pudo descargar la imagen", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -37,7 +37,8 @@ public class Ads {
 	public void startAdmobInterstitial() {
 		if(isEnabled) {
 			
-			interstitial = new InterstitialAd(activity);
+			final InterstitialAd interstitial = new InterstitialAd(activity);
+			this.interstitial = interstitial;
 			interstitial.setAdUnitId(admobInterstitialId);
 			AdRequest.Builder builder = new AdRequest.Builder();
 			interstitial.setAdListener(new AdListener() {

@@ -75,6 +75,10 @@ public class MainActivity extends SherlockFragmentActivity implements
 	 * onCreate.
 	 */
 	private Analytics analytics;
+	/**
+	 * The recommendations queue, stopped in onDestroy so its threads end with the activity.
+	 */
+	private RequestQueue request;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +202,14 @@ public class MainActivity extends SherlockFragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (request != null) {
+			request.stop();
+		}
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		// Paired with activityStop in onStop so the tracked session covers only the visible
@@ -209,8 +221,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 		// The URI may be null when the activity was not opened from a link; it is passed on
 		// unchanged.
 		Uri uri = intentMap.getData();
-		MapBuilder.createAppView().setAll(
-				analytics.getReferrerMapFromUri(uri));
+		EasyTracker.getInstance(this).send(MapBuilder.createAppView().setAll(
+				analytics.getReferrerMapFromUri(uri)).build());
 	}
 
 	@Override
@@ -325,7 +337,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 					+ getResources().getString(R.string.package_name);
 			// Volley delivers the response on the main thread, so loadRecommendations can change
 			// the list and adapter directly.
-			RequestQueue request = Volley.newRequestQueue(this);
+			request = Volley.newRequestQueue(this);
 
 			StringRequest getRequest = new StringRequest(Request.Method.GET,
 					url, new Response.Listener<String>() {

@@ -98,6 +98,10 @@ public class Wallpapers {
 		}
 		// load image as Drawable
 		Drawable d = Drawable.createFromStream(ims, null);
+		try {
+			if (ims != null) ims.close();
+		} catch (IOException e) {
+		}
 		return d;
 	}
 	
@@ -133,10 +137,12 @@ public class Wallpapers {
 		// copying the same resource again overwrites it.
 		final File f = new File(activity.getExternalCacheDir(),
 				resource + ".png");
+		FileOutputStream fOut = null;
+		InputStream is = null;
 		try {
 
-			FileOutputStream fOut = new FileOutputStream(f);
-			InputStream is = activity.getResources().openRawResource(resource);
+			fOut = new FileOutputStream(f);
+			is = activity.getResources().openRawResource(resource);
 			
 			byte[] buffer = new byte[1024];
 			int length;
@@ -145,9 +151,16 @@ public class Wallpapers {
 				fOut.write(buffer, 0, length);
 			}
 			fOut.close();
+			fOut = null;
 
 		} catch (Exception e) {
 			Log.d("Exception", e.toString());
+		} finally {
+			try {
+				if (is != null) is.close();
+				if (fOut != null) fOut.close();
+			} catch (IOException e) {
+			}
 		}
 		return f;
 	}
@@ -160,18 +173,27 @@ public class Wallpapers {
 		
 		int assetLength;
 
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
-			InputStream in = assetManager.open(assetName);
-			FileOutputStream out = new FileOutputStream(f);
+			in = assetManager.open(assetName);
+			out = new FileOutputStream(f);
 	 
 			byte[] buffer = new byte[1024];
 			while((assetLength = in.read(buffer)) != -1){
 				out.write(buffer, 0, assetLength);
 			}
 			out.close();
+			out = null;
 
 		} catch (Exception e) {
 			Log.d("Exception", e.toString());
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) {
+			}
 		}
 		return f;
 	}

@@ -153,6 +153,7 @@ public class CustomNotificationManager {
 			break;
 		case NONE:
 			alarm.cancel(pendingIntent);
+			pendingIntent.cancel();
 			break;
 		}
 	}

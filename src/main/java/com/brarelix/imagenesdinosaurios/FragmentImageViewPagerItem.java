@@ -25,7 +25,6 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -235,11 +234,7 @@ public class FragmentImageViewPagerItem extends SherlockFragment{
 		} catch(Exception e) { 
 			Log.e("Item:copyAssetToExternalStorage", e.getMessage());
 		} finally {
-			try {
-				if (in != null) in.close();
-				if (out != null) out.close();
-			} catch (IOException e) {
-			}
+			Helper.close(in, out);
 		}
 		return written;
 	}

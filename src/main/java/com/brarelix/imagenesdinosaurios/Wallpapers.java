@@ -98,10 +98,7 @@ public class Wallpapers {
 		}
 		// load image as Drawable
 		Drawable d = Drawable.createFromStream(ims, null);
-		try {
-			if (ims != null) ims.close();
-		} catch (IOException e) {
-		}
+		Helper.close(ims);
 		return d;
 	}
 	
@@ -156,11 +153,7 @@ public class Wallpapers {
 		} catch (Exception e) {
 			Log.d("Exception", e.toString());
 		} finally {
-			try {
-				if (is != null) is.close();
-				if (fOut != null) fOut.close();
-			} catch (IOException e) {
-			}
+			Helper.close(is, fOut);
 		}
 		return f;
 	}
@@ -189,11 +182,7 @@ public class Wallpapers {
 		} catch (Exception e) {
 			Log.d("Exception", e.toString());
 		} finally {
-			try {
-				if (in != null) in.close();
-				if (out != null) out.close();
-			} catch (IOException e) {
-			}
+			Helper.close(in, out);
 		}
 		return f;
 	}

@@ -31,23 +31,23 @@ public class u {
 
     /**
      * Bound to the main looper, so the delayed build runs on the UI thread, which the
-     * unsynchronized c and d depend on.
+     * unsynchronized bars and slideInNext depend on.
      */
-    private static final Handler b = new Handler(Looper.getMainLooper());
+    private static final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Tag that marks a bar, so an existing bar can be found among the root frame's children.
      */
-    static final String a_4 = u.class.getName();
+    static final String BAR_TAG = u.class.getName();
     // This is not thread-safe, but it's only called on the UI thread.
-    static List c;
+    static List bars;
     // This is not thread-safe, but it's only called on the UI thread.
-    static boolean d;
+    static boolean slideInNext;
 
     /**
      * StateListDrawable uses the first entry that matches. The empty state set matches every
      * state, so it must be added after the pressed entry or the pressed color would never show.
      */
-    private static Drawable a(int normal, int pressed) {
+    private static Drawable background(int normal, int pressed) {
         StateListDrawable d = new StateListDrawable();
         d.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(pressed));
         d.addState(new int[] {}, new ColorDrawable(normal));
@@ -55,19 +55,19 @@ public class u {
     }
 
     /**
-     * d is read once, when the build is posted. If it is true, the build waits 200 ms and the bar
+     * slideInNext is read once, when the build is posted. If it is true, the build waits 200 ms and the bar
      * slides in. If it is false, the bar is built on the next pass and appears at once.
      */
     static void a(Activity activity, com.appbrain.e.j.i notice) {
-        boolean animate = d;
-        b.postDelayed(new v(activity, notice, animate), animate ? 200L : 0L);
+        boolean animate = slideInNext;
+        handler.postDelayed(new v(activity, notice, animate), animate ? 200L : 0L);
     }
 
     /**
      * Builds and attaches the bar. It does nothing when the root frame is null or a child tagged
-     * a_4 is already present, so each root holds at most one bar.
+     * BAR_TAG is already present, so each root holds at most one bar.
      */
-    static void access$5100(Activity activity, com.appbrain.e.j.i notice, boolean animate) {
+    static void addBar(Activity activity, com.appbrain.e.j.i notice, boolean animate) {
         FrameLayout rootView = af.a(activity);
         if (rootView == null) {
             return;
@@ -76,7 +76,7 @@ public class u {
         boolean barFound = false;
         for (int i = 0; i < rootView.getChildCount(); ++i) {
             Object tag = rootView.getChildAt(i).getTag();
-            if (tag != null && tag.equals(a_4)) {
+            if (tag != null && tag.equals(BAR_TAG)) {
                 barFound = true;
                 break;
             }
@@ -86,20 +86,20 @@ public class u {
         }
         int type = notice.t();
 
-        // Colors are ARGB ints: a is the text, b the background, c the pressed tint. With any type
-        // other than 0 or 1, all three stay 0, which is fully transparent.
-        a s = new a();
+        // Colors are ARGB ints. With any type other than 0 or 1, all three stay 0, which is fully
+        // transparent.
+        Colors colors = new Colors();
         switch (type) {
             case 0:
-                s.a = 0xffffffff;
+                colors.text = 0xffffffff;
                 // An alpha of 0xcc makes the background 204/255, about 80% opaque.
-                s.b = 0xcc000000;
-                s.c = 0xcc444444;
+                colors.background = 0xcc000000;
+                colors.pressed = 0xcc444444;
                 break;
             case 1:
-                s.a = 0xff000000;
-                s.b = 0xccffffff;
-                s.c = 0xccbbbbbb;
+                colors.text = 0xff000000;
+                colors.background = 0xccffffff;
+                colors.pressed = 0xccbbbbbb;
                 break;
             default:
                 break;
@@ -111,22 +111,22 @@ public class u {
         TextView text = new TextView(activity);
         text.setPadding(q.b(16.0F), q.b(4.0F), q.b(16.0F), q.b(4.0F));
         text.setText(notice.j());
-        text.setTextColor(s.a);
+        text.setTextColor(colors.text);
 
         TextView closeButton = new TextView(activity);
         closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
-        closeButton.setTextColor(s.a);
+        closeButton.setTextColor(colors.text);
         // The close button's normal background is transparent (color 0). It takes only the pressed
         // tint.
-        cmn.a.a().a(closeButton, a(0, s.c));
+        cmn.a.a().a(closeButton, background(0, colors.pressed));
         closeButton.setGravity(Gravity.CENTER);
         closeButton.setText("\u00d7");
         closeButton.setOnClickListener(new w());
 
         LinearLayout view = new LinearLayout(activity);
-        view.setTag(a_4);
+        view.setTag(BAR_TAG);
         view.setOrientation(LinearLayout.HORIZONTAL);
-        cmn.a.a().a(view, a(s.b, s.c));
+        cmn.a.a().a(view, background(colors.background, colors.pressed));
         view.setBaselineAligned(false);
         view.setGravity(Gravity.CENTER_VERTICAL);
         view.setMinimumHeight(height);
@@ -149,15 +149,15 @@ public class u {
         rootView.addView(view, flParams);
 
         // The list holds weak references, so bars that were removed, or whose activity is gone,
-        // are not kept alive. Entries are dropped only by the clear() in access$5300.
-        if (c == null) {
-            c = new ArrayList();
+        // are not kept alive. Entries are dropped only by the clear() in dismissBars.
+        if (bars == null) {
+            bars = new ArrayList();
         }
-        c.add(new WeakReference(view));
+        bars.add(new WeakReference(view));
 
         if (animate) {
             // Starts one full bar height below its final position (fromY 1 × own height) and
-            // slides up to 0. Listener y clears d when the slide ends.
+            // slides up to 0. Listener y clears slideInNext when the slide ends.
             TranslateAnimation translate =
                     new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
                             0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
@@ -168,11 +168,11 @@ public class u {
     }
 
     /**
-     * Removes every tracked bar, passes clicked on to t.a, and sets d so the next bar slides in.
+     * Removes every tracked bar, passes clicked on to t.a, and sets slideInNext so the next bar slides in.
      */
-    static void access$5300(boolean clicked) {
-        if (c != null) {
-            for (WeakReference barReference : (List<WeakReference>) c) {
+    static void dismissBars(boolean clicked) {
+        if (bars != null) {
+            for (WeakReference barReference : (List<WeakReference>) bars) {
                 View bar = (View) barReference.get();
                 if (bar != null) {
                     // Stops any slide-in still running before the slide-out starts on the same
@@ -198,11 +198,11 @@ public class u {
                 }
             }
             // Cleared after the loop, so each bar is removed only once.
-            c.clear();
+            bars.clear();
         }
         // Set after the removals, so the flag ends up true even if anything during the loop
         // cleared it.
-        d = true;
+        slideInNext = true;
         t.a(clicked);
     }
 
@@ -210,15 +210,15 @@ public class u {
      * Runs when a slide-in ends. Later bars then appear without the delay or the animation until
      * the next dismissal.
      */
-    static boolean access$5400() {
-        d = false;
+    static boolean onSlideInEnd() {
+        slideInNext = false;
         return false;
     }
 
-    private static final class a {
-        private int a;
-        private int b;
-        private int c;
+    private static final class Colors {
+        private int text;
+        private int background;
+        private int pressed;
     }
 
 }

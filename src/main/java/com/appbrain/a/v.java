@@ -8,22 +8,22 @@ import android.app.Activity;
  */
 final class v implements Runnable {
 
-    final Activity a;
-    final com.appbrain.e.j.i b;
-    final boolean c;
+    final Activity activity;
+    final com.appbrain.e.j.i notice;
+    final boolean animate;
 
     v(Activity activity, com.appbrain.e.j.i notice, boolean animate) {
-        this.a = activity;
-        this.b = notice;
-        this.c = animate;
+        this.activity = activity;
+        this.notice = notice;
+        this.animate = animate;
     }
 
     @Override
     public final void run() {
-        if (a.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        u.access$5100(a, b, c);
+        u.addBar(activity, notice, animate);
     }
 
 }

@@ -9,7 +9,7 @@ final class w implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        u.access$5300(false);
+        u.dismissBars(false);
     }
 
 }

@@ -9,18 +9,18 @@ import android.view.View;
  */
 final class x implements View.OnClickListener {
 
-    final Activity a;
-    final com.appbrain.e.j.i b;
+    final Activity activity;
+    final com.appbrain.e.j.i notice;
 
     x(Activity activity, com.appbrain.e.j.i notice) {
-        this.a = activity;
-        this.b = notice;
+        this.activity = activity;
+        this.notice = notice;
     }
 
     @Override
     public final void onClick(View v) {
-        u.access$5300(true);
-        z.a(a, b);
+        u.dismissBars(true);
+        z.a(activity, notice);
     }
 
 }

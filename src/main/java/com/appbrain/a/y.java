@@ -9,7 +9,7 @@ final class y implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        u.access$5400();
+        u.onSlideInEnd();
     }
 
     @Override

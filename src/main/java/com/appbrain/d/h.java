@@ -17,37 +17,37 @@ public final class h extends LevelListDrawable {
      * Optional callback, run after the bitmap level has been installed.
      */
     Runnable c;
-    int b;
+    int level;
     private int d;
 
     public h(Context context, String url) {
         this.a = context;
         this.d = 0;
         addLevel(0, 2, new ColorDrawable(0));
-        this.b = 1;
+        this.level = 1;
         setLevel(1);
         aa.a(null, url, new i(this));
     }
 
     /**
-     * Must run before setLevel(10). Otherwise onLevelChange would see 10 ≠ b and force the level
-     * back to b.
+     * Must run before setLevel(10). Otherwise onLevelChange would see 10 ≠ level and force the
+     * level back to it.
      */
-    static int access$5300(h drawable) {
-        drawable.b = 10;
+    static int pinBitmapLevel(h drawable) {
+        drawable.level = 10;
         return 10;
     }
 
     /**
-     * Pins the drawable to level b. Any outside setLevel is reverted, so only a change to b can
-     * switch what is shown.
+     * Pins the drawable to the level field. Any outside setLevel is reverted, so only a change to
+     * that field can switch what is shown.
      */
     @Override
     protected final boolean onLevelChange(int newLevel) {
-        if (newLevel != b) {
-            setLevel(b);
+        if (newLevel != level) {
+            setLevel(level);
         }
-        return super.onLevelChange(b);
+        return super.onLevelChange(level);
     }
 
 }

@@ -10,22 +10,22 @@ import cmn.p;
  */
 final class i implements p {
 
-    final h a;
+    final h drawable;
 
     i(h drawable) {
-        this.a = drawable;
+        this.drawable = drawable;
     }
 
     @Override
     public final void a(Object o) {
         Bitmap image = (Bitmap) o;
-        // The bitmap level is added and b is set to 10 before setLevel(10), so onLevelChange
+        // The bitmap level is added and level is set to 10 before setLevel(10), so onLevelChange
         // accepts the switch instead of reverting it.
-        a.addLevel(9, 11, new BitmapDrawable(a.a.getResources(), image));
-        h.access$5300(a);
-        a.setLevel(10);
-        if (a.c != null) {
-            a.c.run();
+        drawable.addLevel(9, 11, new BitmapDrawable(drawable.a.getResources(), image));
+        h.pinBitmapLevel(drawable);
+        drawable.setLevel(10);
+        if (drawable.c != null) {
+            drawable.c.run();
         }
     }
 

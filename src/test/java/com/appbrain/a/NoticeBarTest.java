@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NoticeBarTest {
 
 	private static LinearLayout bar(Activity activity) {
-		return (LinearLayout) activity.findViewById(android.R.id.content).findViewWithTag(u.a_4);
+		return (LinearLayout) activity.findViewById(android.R.id.content).findViewWithTag(u.BAR_TAG);
 	}
 
 	private static LinearLayout show(final Activity activity, i notice) throws Exception {
@@ -53,7 +53,7 @@ public class NoticeBarTest {
 		long dismissed = SystemClock.uptimeMillis();
 		bar = show(activity, new i(1, "Aviso claro", true));
 		assertTrue(SystemClock.uptimeMillis() - dismissed >= 200);
-		assertFalse(u.d);
+		assertFalse(u.slideInNext);
 		assertEquals(0xff000000, ((TextView) bar.getChildAt(0)).getCurrentTextColor());
 		bar.performClick();
 		assertNull(bar(activity));

@@ -56,7 +56,7 @@ public class Analytics {
 			return paramsBuilder.build();
 		}
 
-		final String referrer = uri.getQueryParameter("utm_source");
+		final String referrer = uri.getQueryParameter(CAMPAIGN_SOURCE_PARAM);
 		if (referrer != null) {
 			paramsBuilder.setCampaignParamsFromUrl(uri.toString());
 		} else {

@@ -34,13 +34,13 @@ public class FragmentPreferences extends SherlockFragment{
 		
 		//Load the preference value (0: none, 1: daily, 2: weekly)
 		switch(notificationManager.getCurrentNotificationFrecuency()) {
-			case 0:
+			case CustomNotificationManager.NONE:
 				radioNotificationNone.setChecked(true);
 			break;
-			case 1:
+			case CustomNotificationManager.DAILY:
 				radioNotificationDaily.setChecked(true);
 			break;
-			case 2:
+			case CustomNotificationManager.WEEKLY:
 				radioNotificationWeekly.setChecked(true);
 			break;
 		}

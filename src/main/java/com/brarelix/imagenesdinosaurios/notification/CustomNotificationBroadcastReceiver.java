@@ -32,7 +32,7 @@ public class CustomNotificationBroadcastReceiver extends BroadcastReceiver {
         notificationManager = new CustomNotificationManager(context);
         // Set the alarm only if the BOOT_COMPLETED option was the
         //one that started the service
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             notificationManager.createNotification();
         }
         // Otherwise, push a notification with a random wallpaper

@@ -152,7 +152,7 @@ public class FragmentImageViewPagerItem extends SherlockFragment{
 	 * Later calls reuse it and ignore the options built here.
 	 */
 	private void initDisplayImages() {
-		com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.cacheOnDisc(true)
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.resetViewBeforeLoading(true)
@@ -175,7 +175,7 @@ public class FragmentImageViewPagerItem extends SherlockFragment{
 	 */
 	private void share() {
 		Wallpapers wallpapers = new Wallpapers(getActivity());
-		Intent itSend = new Intent(android.content.Intent.ACTION_SEND);
+		Intent itSend = new Intent(Intent.ACTION_SEND);
 		itSend.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(wallpapers.copyAssetToStorageMemory(currentImageName)));
 		itSend.setType("image/png");
 		startActivity(itSend);

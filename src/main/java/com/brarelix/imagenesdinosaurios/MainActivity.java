@@ -98,8 +98,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 		// built.
 		try {
 			analytics.createEvent("Main", "View", "Show");
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		RatingDialog rating = new RatingDialog(MainActivity.this);
@@ -343,7 +343,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 					url, new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
-							loadRecommendations(response.toString());
+							loadRecommendations(response);
 						}
 					}, new Response.ErrorListener() {
 						@Override

@@ -94,7 +94,7 @@ public class MainActivityListViewAdapter extends ArrayAdapter<MainActivityListVi
                 .discCacheFileCount(50)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
         .build();
-        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         // ImageLoader is a process-wide singleton; init is only run once, so a later adapter keeps
         // the first configuration.
         if(!imageLoader.isInited()) {

@@ -38,7 +38,7 @@ public class FragmentImageViewMain extends SherlockFragment{
 
 		//Look for the page of the wallpaper requested from a notification
 		Wallpapers wallpapers = new Wallpapers(getSherlockActivity().getApplicationContext());
-		ArrayList<Wallpaper> mWallpapers = wallpapers.getWallpaperList();
+		ArrayList<Wallpaper> wallpaperList = wallpapers.getWallpaperList();
 
 		int i = 0;
 		int position = -1;
@@ -46,7 +46,7 @@ public class FragmentImageViewMain extends SherlockFragment{
 
 		System.out.println("Wallpaper Name: " + fromNotificationBigWallpaperName);
 		//Fill list of items
-		for(Wallpaper w: mWallpapers) {
+		for(Wallpaper w: wallpaperList) {
 			adapter.addFragment(FragmentImageViewPagerItem.newInstance(w.getBigWallpaperName()));
 			if(w.getBigWallpaperName().equals(fromNotificationBigWallpaperName)) {
 				position = i;

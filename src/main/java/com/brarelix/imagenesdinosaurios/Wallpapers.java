@@ -21,10 +21,10 @@ import java.util.ArrayList;
 
 public class Wallpapers {
 
-	private Context activity;
+	private Context context;
 	
-	public Wallpapers(Context p_activity){
-		activity = p_activity;
+	public Wallpapers(Context p_context){
+		context = p_context;
 	}
 	
 	/**
@@ -59,9 +59,9 @@ public class Wallpapers {
 		
 		try {
 			// Lists only the top level of the assets; on failure the empty list is returned.
-			String[] arrayList = activity.getAssets().list("");
+			String[] assetNames = context.getAssets().list("");
 			
-			for(String s:arrayList){
+			for(String s:assetNames){
 				list.add(s);
 			}
 			
@@ -92,9 +92,9 @@ public class Wallpapers {
 	public Drawable getDrawableByAsset(String name){
 		InputStream ims = null;
 		try {
-			ims = activity.getAssets().open(name);
-		} catch (IOException e5) {
-			e5.printStackTrace();
+			ims = context.getAssets().open(name);
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		// load image as Drawable
 		Drawable d = Drawable.createFromStream(ims, null);
@@ -132,14 +132,14 @@ public class Wallpapers {
 	public File copyFileToStorageMemory(int resource) {
 		// The cache file is named after the numeric resource id, e.g. id 42 gives 42.png, so
 		// copying the same resource again overwrites it.
-		final File f = new File(activity.getExternalCacheDir(),
+		final File f = new File(context.getExternalCacheDir(),
 				resource + ".png");
 		FileOutputStream fOut = null;
 		InputStream is = null;
 		try {
 
 			fOut = new FileOutputStream(f);
-			is = activity.getResources().openRawResource(resource);
+			is = context.getResources().openRawResource(resource);
 			
 			byte[] buffer = new byte[1024];
 			int length;
@@ -161,8 +161,8 @@ public class Wallpapers {
 	public File copyAssetToStorageMemory(String assetName){
 		// The copy keeps the asset's own name inside the external cache directory, overwriting any
 		// earlier copy.
-		File f = new File(activity.getExternalCacheDir(), assetName);
-		AssetManager assetManager = activity.getAssets();
+		File f = new File(context.getExternalCacheDir(), assetName);
+		AssetManager assetManager = context.getAssets();
 		
 		int assetLength;
 

@@ -55,8 +55,8 @@ public class u {
     }
 
     /**
-     * slideInNext is read once, when the build is posted. If it is true, the build waits 200 ms and the bar
-     * slides in. If it is false, the bar is built on the next pass and appears at once.
+     * slideInNext is read once, when the build is posted. If it is true, the build waits 200 ms and
+     * the bar slides in. If it is false, the bar is built on the next pass and appears at once.
      */
     static void a(Activity activity, com.appbrain.e.j.i notice) {
         boolean animate = slideInNext;
@@ -168,7 +168,8 @@ public class u {
     }
 
     /**
-     * Removes every tracked bar, passes clicked on to t.a, and sets slideInNext so the next bar slides in.
+     * Removes every tracked bar, passes clicked on to t.a, and sets slideInNext so the next bar
+     * slides in.
      */
     static void dismissBars(boolean clicked) {
         if (bars != null) {
